@@ -184,7 +184,7 @@ public class AddBusinessActivity extends AppCompatActivity implements ActivityCo
                     String location = businessDataObject.getString("location");
                     String location_name = businessDataObject.getString("location_name");
                     String contact = businessDataObject.getString("contact");
-                    String user_id = businessDataObject.getString("id");
+                    String user_id = businessDataObject.getString("user_id");
                     String updated_at = businessDataObject.getString("updated_at");
                     String created_at = businessDataObject.getString("created_at");
 

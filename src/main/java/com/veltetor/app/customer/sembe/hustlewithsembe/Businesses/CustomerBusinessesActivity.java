@@ -110,6 +110,7 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
     @OnClick(R.id.profilebtn_add_business)
     public void addBusiness() {
         Intent intent = new Intent(this, AddBusinessActivity.class);
+        intent.putExtra(AddBusinessActivity.USER_ID, user_id);
         startActivity(intent);
     }
     /**

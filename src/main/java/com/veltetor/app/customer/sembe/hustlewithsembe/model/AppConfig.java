@@ -6,9 +6,11 @@ package com.veltetor.app.customer.sembe.hustlewithsembe.model;
 public class AppConfig {
     /**
      * Every URL below is built from this value once, when the class is first loaded. Assigning
-     * baseUrl later leaves the URL_ fields pointing at the old host unless they are rebuilt too.
+     * baseUrl later leaves the URL_ fields pointing at the old host unless they are rebuilt too,
+     * so another host (the backend stand-in on this machine) is given as the system property
+     * app.baseUrl before the class loads.
      */
-    public static String baseUrl = "https://erp.shop.example";
+    public static String baseUrl = System.getProperty("app.baseUrl", "https://erp.shop.example");
     public static String URL_LOGIN = baseUrl + "/api/auth/login";
     public static String URL_REGISTER = baseUrl + "/api/auth/register";
     public static String URL_ADD_PRODUCTS = baseUrl + "/api/products";

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.veltetor.app.customer.sembe.hustlewithsembe.R;
+import com.veltetor.app.customer.sembe.hustlewithsembe.model.AppConfig;
 
 import java.util.ArrayList;
 
@@ -60,9 +61,9 @@ public class PlaceOrderGridViewRecyclerAdapter extends RecyclerView.Adapter<Plac
         // the load.
         if (tempBannerArrayList.size() > 0) {
             Glide.with(context)
-                    .load("http://203.0.113.10/" + tempBannerArrayList.get(0).getSrc())
+                    .load(AppConfig.baseUrl + "/" + tempBannerArrayList.get(0).getSrc())
                     .into(holder.image1);
-            Log.d(TAG, "ImageURL:http://203.0.113.10/" + tempBannerArrayList.get(0).getSrc());
+            Log.d(TAG, "ImageURL:" + AppConfig.baseUrl + "/" + tempBannerArrayList.get(0).getSrc());
         }
 
         holder.product_name1.setText(beanClass.getTitle());
