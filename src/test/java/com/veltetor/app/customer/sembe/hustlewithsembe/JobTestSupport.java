@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -190,6 +191,32 @@ public abstract class JobTestSupport {
         storeUser(data.getJSONObject("user"), data.getString("token"));
         new SessionManager(app()).setLogin(true);
         return data.getString("token");
+    }
+
+    /** A customer of the token's marketer, made at the stand-in; answers its JSON (id, name, …). */
+    protected static JSONObject newCustomer(String token, String name) throws Exception {
+        return post("/api/marketer/create/user", "token", token, "name", name, "phone", newPhone())
+                .getJSONObject("data").getJSONObject("user");
+    }
+
+    /** A business of that customer, made at the stand-in; answers its JSON (id, name, contact, …). */
+    protected static JSONObject newBusiness(String token, String customerId, String name) throws Exception {
+        return post("/api/marketer/create/business", "token", token, "name", name, "phone", newPhone(),
+                "location", "-1.28,36.82", "location_name", "Nairobi", "user_id", customerId)
+                .getJSONObject("data").getJSONObject("business");
+    }
+
+    /** The rows a RecyclerView shows, laid out on a tall screen so that every row is there. */
+    protected static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
     }
 
     protected static void storeUser(JSONObject user, String token) throws Exception {
