@@ -118,10 +118,13 @@ public abstract class JobTestSupport {
         return Robolectric.buildActivity(cls).setup().get();
     }
 
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
     /** Waits until the activity starts the expected one, then starts it from that very intent. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = waitForStarted(from, expected);
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return launch(expected, waitForStarted(from, expected));
     }
 
     protected static Intent waitForStarted(Activity from, Class<? extends Activity> expected) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -34,6 +35,7 @@ import com.veltetor.app.customer.sembe.hustlewithsembe.model.SessionManager;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -123,7 +125,9 @@ public class SignInJobsTest extends JobTestSupport {
 
     @Test
     public void registerSendsThePictureAndOpensVerifyThenVerifyingOpensTheMainScreen() throws Exception {
-        RegisterActivity register = follow(typeLoginScreenTap(R.id.button_link_to_register), RegisterActivity.class);
+        LoginActivity login = launch(LoginActivity.class);
+        tap(login, R.id.button_link_to_register);
+        RegisterActivity register = follow(login, RegisterActivity.class);
         String phone = newPhone();
         type(register, R.id.reg_name, "Wanjiku");
         type(register, R.id.reg_phone, phone);
@@ -149,10 +153,10 @@ public class SignInJobsTest extends JobTestSupport {
         byte[] avatar = read(new URL(backend.baseUrl() + user.getUser_avatar()).openStream());
         assertFalse(Arrays.equals(png, avatar));
 
-        VerifyCodeActivity verify = launchWith(VerifyCodeActivity.class, intent);
+        VerifyCodeActivity verify = launch(VerifyCodeActivity.class, intent);
         type(verify, R.id.send_notification_text, "99999999");
         tap(verify, R.id.send_notification_button);
-        waitFor(() -> verify.findViewById(R.id.send_notification_progressBar).getVisibility() != android.view.View.VISIBLE);
+        waitFor(() -> verify.findViewById(R.id.send_notification_progressBar).getVisibility() != View.VISIBLE);
         assertNull(shadowOf(verify).getNextStartedActivity());
 
         type(verify, R.id.send_notification_text, backend.sentCodes.get(phone));
@@ -177,7 +181,7 @@ public class SignInJobsTest extends JobTestSupport {
         ((RadioButton) register.findViewById(R.id.terms)).setChecked(false);
         tap(register, R.id.button_create_new_account);
         assertEquals("Accept the terms and conditions to continue", latestToast());
-        assertEquals(android.view.View.GONE, register.findViewById(R.id.register_progressBar).getVisibility());
+        assertEquals(View.GONE, register.findViewById(R.id.register_progressBar).getVisibility());
 
         tap(register, R.id.button_back_to_login);
         waitForStarted(register, LoginActivity.class);
@@ -207,7 +211,7 @@ public class SignInJobsTest extends JobTestSupport {
 
     @Test
     public void resetPasswordFormRefusesShortCodesAndShortLongOrMismatchedPasswords() {
-        ForgotPassword reset = launchWith(ForgotPassword.class,
+        ForgotPassword reset = launch(ForgotPassword.class,
                 new Intent(app(), ForgotPassword.class).putExtra(ForgotPassword.PHONE_NO, newPhone()));
         String[][] cases = {
                 {"123", "secret1", "secret1"},
@@ -260,7 +264,7 @@ public class SignInJobsTest extends JobTestSupport {
     @Test
     public void mainScreenWarnsWhenTheBackendDoesNotAnswer() throws Exception {
         String baseUrl = AppConfig.baseUrl;
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+        try (ServerSocket closed = new ServerSocket(0)) {
             AppConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort();
         }
         try {
@@ -281,16 +285,6 @@ public class SignInJobsTest extends JobTestSupport {
         assertTrue(main.isFinishing());
         waitFor(() -> storedUser() == null);
         assertFalse(new SessionManager(app()).isLoggedIn());
-    }
-
-    private static LoginActivity typeLoginScreenTap(int id) {
-        LoginActivity login = launch(LoginActivity.class);
-        tap(login, id);
-        return login;
-    }
-
-    private static <T extends Activity> T launchWith(Class<T> cls, Intent intent) {
-        return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static byte[] read(InputStream in) throws Exception {
