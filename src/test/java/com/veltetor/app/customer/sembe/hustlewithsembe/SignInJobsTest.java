@@ -111,20 +111,31 @@ public class SignInJobsTest extends JobTestSupport {
     }
 
     @Test
-    public void logInWithAnUnvalidatedAccountGoesToVerifyTheCodeFirst() throws Exception {
+    public void verifyTheCodeOfAnUnvalidatedAccountReachedFromLogin() throws Exception {
         String phone = newPhone();
         post("/api/auth/register", "name", "New", "phone", phone, "password", "secret1",
                 "password_confirmation", "secret1");
 
-        Intent verify = waitForStarted(typeLogin(phone, "secret1"), VerifyCodeActivity.class);
-        assertEquals(phone, verify.getStringExtra("PHONE_NUMBER"));
+        VerifyCodeActivity verify = follow(typeLogin(phone, "secret1"), VerifyCodeActivity.class);
+        assertEquals(phone, verify.getIntent().getStringExtra("PHONE_NUMBER"));
         waitFor(() -> storedUser() != null);
-        assertEquals(storedUser().getToken(), verify.getStringExtra("TOKEN"));
+        assertEquals(storedUser().getToken(), verify.getIntent().getStringExtra("TOKEN"));
         assertFalse(new SessionManager(app()).isLoggedIn());
+
+        type(verify, R.id.send_notification_text, "99999999");
+        tap(verify, R.id.send_notification_button);
+        waitFor(() -> verify.findViewById(R.id.send_notification_progressBar).getVisibility() != View.VISIBLE);
+        assertNull(shadowOf(verify).getNextStartedActivity());
+
+        type(verify, R.id.send_notification_text, backend.sentCodes.get(phone));
+        tap(verify, R.id.send_notification_button);
+        waitForStarted(verify, MainActivity.class);
+        assertEquals("1", post("/api/auth/login", "phone", phone, "password", "secret1")
+                .getJSONObject("data").getJSONObject("user").getString("validity_status"));
     }
 
     @Test
-    public void registerSendsThePictureAndOpensVerifyThenVerifyingOpensTheMainScreen() throws Exception {
+    public void registerSendsThePictureAndOpensVerifyForTheNewAccount() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.button_link_to_register);
         RegisterActivity register = follow(login, RegisterActivity.class);
@@ -152,18 +163,7 @@ public class SignInJobsTest extends JobTestSupport {
         assertEquals(user.getToken(), intent.getStringExtra("TOKEN"));
         byte[] avatar = read(new URL(backend.baseUrl() + user.getUser_avatar()).openStream());
         assertFalse(Arrays.equals(png, avatar));
-
-        VerifyCodeActivity verify = launch(VerifyCodeActivity.class, intent);
-        type(verify, R.id.send_notification_text, "99999999");
-        tap(verify, R.id.send_notification_button);
-        waitFor(() -> verify.findViewById(R.id.send_notification_progressBar).getVisibility() != View.VISIBLE);
-        assertNull(shadowOf(verify).getNextStartedActivity());
-
-        type(verify, R.id.send_notification_text, backend.sentCodes.get(phone));
-        tap(verify, R.id.send_notification_button);
-        waitForStarted(verify, MainActivity.class);
-        assertEquals("1", post("/api/auth/login", "phone", phone, "password", "secret1")
-                .getJSONObject("data").getJSONObject("user").getString("validity_status"));
+        assertTrue(register.isFinishing());
     }
 
     @Test
