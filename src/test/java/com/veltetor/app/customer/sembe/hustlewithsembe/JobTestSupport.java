@@ -143,6 +143,10 @@ public abstract class JobTestSupport {
         waitFor(() -> text.equals(latestToast()));
     }
 
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Every TextView text under the view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -190,7 +194,11 @@ public abstract class JobTestSupport {
 
     /** Signs a new marketer in the way a finished login leaves the app: stored user, session on. */
     protected static String signIn() throws Exception {
-        JSONObject data = newMarketer(newPhone(), "secret1");
+        return signInAs(newPhone());
+    }
+
+    protected static String signInAs(String phone) throws Exception {
+        JSONObject data = newMarketer(phone, "secret1");
         storeUser(data.getJSONObject("user"), data.getString("token"));
         new SessionManager(app()).setLogin(true);
         return data.getString("token");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -20,13 +19,11 @@ import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.ViewCustomerOrders
 import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.ViewOrdersActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Payments.LipaNaMpesaActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Payments.PaymentsActivity;
-import com.veltetor.app.customer.sembe.hustlewithsembe.model.SessionManager;
 
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -164,13 +161,6 @@ public class OrderPaymentJobsTest extends JobTestSupport {
         return payments.findViewById(R.id.payments_recycler_view);
     }
 
-    private static String signInAs(String phone) throws Exception {
-        JSONObject data = newMarketer(phone, "secret1");
-        storeUser(data.getJSONObject("user"), data.getString("token"));
-        new SessionManager(app()).setLogin(true);
-        return data.getString("token");
-    }
-
     /** An order of quantity × the product, completed at the stand-in; answers its id. */
     private static int completedOrder(String token, JSONObject business, String productId, int quantity, int price)
             throws Exception {
@@ -186,7 +176,7 @@ public class OrderPaymentJobsTest extends JobTestSupport {
         Intent intent = new Intent(app(), ViewOrdersActivity.class)
                 .putExtra(ViewOrdersActivity.BUSINESS_ID, business.getString("id"))
                 .putExtra(ViewOrdersActivity.BUSINESS_NAME, business.getString("name"));
-        ViewOrdersActivity orders = Robolectric.buildActivity(ViewOrdersActivity.class, intent).setup().get();
+        ViewOrdersActivity orders = launch(ViewOrdersActivity.class, intent);
         RecyclerView list = orders.findViewById(R.id.view_orders_recycler);
         waitFor(() -> rows(list).size() == 1);
         tap(row(list, order));
@@ -212,9 +202,5 @@ public class OrderPaymentJobsTest extends JobTestSupport {
         ((TextView) dialog.findViewById(R.id.p_phone_number_to_pay_with)).setText(number);
         tap(dialog.findViewById(R.id.btn_dialog_submit_number));
         assertFalse(dialog.isShowing());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

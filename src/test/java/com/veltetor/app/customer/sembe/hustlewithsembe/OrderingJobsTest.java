@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,24 +15,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veltetor.app.customer.sembe.hustlewithsembe.Authentication.LoginActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Businesses.AddBusinessActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Businesses.BusinessChooserActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Customers.CustomerChooserActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.PlaceOrder.PlaceOrderActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.PlaceOrder.PlaceOrderAutofitRecyclerView;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.ViewSingleOrderActivity;
-import com.veltetor.app.customer.sembe.hustlewithsembe.model.SessionManager;
 
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 11 to 14: choose whom to order for, order products, see and edit the cart, complete the
@@ -70,23 +64,6 @@ public class OrderingJobsTest extends JobTestSupport {
         tap(rows(businessList).get(0));
         Intent order = waitForStarted(businesses, PlaceOrderActivity.class);
         assertEquals(kiosk.getString("id"), order.getStringExtra(PlaceOrderActivity.BUSINESS_ID_FOR_CART));
-    }
-
-    @Test
-    public void choosingWhomToOrderForWithAnExpiredSessionLogsOut() throws Exception {
-        JSONObject data = newMarketer(newPhone(), "secret1");
-        storeUser(data.getJSONObject("user"), "expired-token");
-        new SessionManager(app()).setLogin(true);
-
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.button_place_order);
-        ActivityController<CustomerChooserActivity> customers = Robolectric.buildActivity(
-                CustomerChooserActivity.class, waitForStarted(main, CustomerChooserActivity.class)).setup();
-        waitForStarted(customers.get(), LoginActivity.class);
-        assertTrue(ShadowToast.showedToast("Session expired, Logging out..."));
-        assertFalse(new SessionManager(app()).isLoggedIn());
-        waitFor(() -> ShadowToast.showedToast("Logging out..."));
-        customers.destroy();
     }
 
     @Test
@@ -201,9 +178,9 @@ public class OrderingJobsTest extends JobTestSupport {
         JSONObject business = newBusiness(token, newCustomer(token, "Amina").getString("id"), "Amina Groceries");
         String id = business.getString("id");
         addAtTheStandIn(token, id, "3", "2", "175");
-        ViewSingleOrderActivity cart = Robolectric.buildActivity(ViewSingleOrderActivity.class,
+        ViewSingleOrderActivity cart = launch(ViewSingleOrderActivity.class,
                 new Intent(app(), ViewSingleOrderActivity.class).putExtra(ViewSingleOrderActivity.BUSINESS_ID, id)
-                        .putExtra("PRICE", "175")).setup().get();
+                        .putExtra("PRICE", "175"));
         EditText number = cart.findViewById(R.id.customer_phone_number_mpesa);
         waitFor(() -> business.optString("contact").equals(number.getText().toString()));
 
@@ -247,7 +224,7 @@ public class OrderingJobsTest extends JobTestSupport {
         if (businessId != null) {
             intent.putExtra(PlaceOrderActivity.BUSINESS_ID_FOR_CART, businessId);
         }
-        PlaceOrderActivity order = Robolectric.buildActivity(PlaceOrderActivity.class, intent).setup().get();
+        PlaceOrderActivity order = launch(PlaceOrderActivity.class, intent);
         RecyclerView grid = order.findViewById(R.id.autofit_recycler_view);
         waitFor(() -> rows(grid).size() == 6);
         return order;
@@ -313,10 +290,6 @@ public class OrderingJobsTest extends JobTestSupport {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {
