@@ -67,6 +67,10 @@ public class CustomerBusinessJobsTest extends JobTestSupport {
         RecyclerView businessList = businesses.findViewById(R.id.frg_users_businesses_recyclerview);
         waitFor(() -> rows(businessList).size() == 1);
         assertTrue(texts(rows(businessList).get(0)).contains("Otieno Kiosk"));
+
+        tap(businesses, R.id.profilebtn_add_business);
+        Intent add = waitForStarted(businesses, AddBusinessActivity.class);
+        assertEquals(otieno.getString("id"), add.getStringExtra(AddBusinessActivity.USER_ID));
     }
 
     @Test

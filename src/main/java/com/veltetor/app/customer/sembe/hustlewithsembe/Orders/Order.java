@@ -43,10 +43,6 @@ public class Order {
         return id;
     }
 
-    public String getBusiness_id() {
-        return business_id;
-    }
-
     public String getAmount() {
         return amount;
     }
@@ -69,17 +65,5 @@ public class Order {
 
     public String getCancelled() {
         return cancelled;
-    }
-
-    public String getCreated_by() {
-        return created_by;
-    }
-
-    public String getCreated_at() {
-        return created_at;
-    }
-
-    public String getUpdated_at() {
-        return updated_at;
     }
 }
