@@ -26,7 +26,6 @@ import com.veltetor.app.customer.sembe.hustlewithsembe.Customers.CustomerChooser
 import com.veltetor.app.customer.sembe.hustlewithsembe.Customers.ViewCustomersActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.ViewCustomerOrders.ChooseCustomerActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Profile.CreateCustomerActivity;
-import com.veltetor.app.customer.sembe.hustlewithsembe.Profile.user.UserRepository;
 import com.veltetor.app.customer.sembe.hustlewithsembe.model.SessionManager;
 
 import java.util.List;
@@ -114,9 +113,7 @@ public class CustomerBusinessJobsTest extends JobTestSupport {
         waitForStarted(chooser, LoginActivity.class);
         assertTrue(ShadowToast.showedToast("Session expired, Logging out..."));
         assertFalse(new SessionManager(app()).isLoggedIn());
-        boolean[] gone = new boolean[1];
-        new UserRepository(app()).loadUser().observeForever(u -> gone[0] = u == null);
-        waitFor(() -> gone[0]);
+        waitFor(() -> storedUser() == null);
     }
 
     @Test

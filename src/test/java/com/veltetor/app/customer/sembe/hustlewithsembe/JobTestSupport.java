@@ -230,6 +230,18 @@ public abstract class JobTestSupport {
         return out;
     }
 
+    /** The user stored in Room now, or null. */
+    protected static User storedUser() {
+        User[] stored = new User[1];
+        boolean[] loaded = new boolean[1];
+        new UserRepository(app()).loadUser().observeForever(u -> {
+            stored[0] = u;
+            loaded[0] = true;
+        });
+        waitFor(() -> loaded[0]);
+        return stored[0];
+    }
+
     protected static void storeUser(JSONObject user, String token) throws Exception {
         UserRepository repository = new UserRepository(app());
         repository.insert(User.fromJson(user, token));

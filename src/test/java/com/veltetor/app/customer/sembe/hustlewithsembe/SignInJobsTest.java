@@ -28,7 +28,6 @@ import com.veltetor.app.customer.sembe.hustlewithsembe.Customers.ViewCustomersAc
 import com.veltetor.app.customer.sembe.hustlewithsembe.Orders.ViewCustomerOrders.ChooseCustomerActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Payments.PaymentsActivity;
 import com.veltetor.app.customer.sembe.hustlewithsembe.Profile.user.User;
-import com.veltetor.app.customer.sembe.hustlewithsembe.Profile.user.UserRepository;
 import com.veltetor.app.customer.sembe.hustlewithsembe.model.AppConfig;
 import com.veltetor.app.customer.sembe.hustlewithsembe.model.SessionManager;
 
@@ -49,17 +48,6 @@ import org.robolectric.shadows.ShadowLog;
  * and log out.
  */
 public class SignInJobsTest extends JobTestSupport {
-
-    private static User storedUser() {
-        User[] stored = new User[1];
-        boolean[] loaded = new boolean[1];
-        new UserRepository(app()).loadUser().observeForever(u -> {
-            stored[0] = u;
-            loaded[0] = true;
-        });
-        waitFor(() -> loaded[0]);
-        return stored[0];
-    }
 
     private static LoginActivity typeLogin(String phone, String password) {
         LoginActivity login = launch(LoginActivity.class);
