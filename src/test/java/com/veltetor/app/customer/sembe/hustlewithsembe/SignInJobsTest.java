@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -71,17 +72,24 @@ public class SignInJobsTest extends JobTestSupport {
 
     @Test
     public void logInStoresTheUserStartsTheSessionAndOpensTheMainScreen() throws Exception {
+        JSONObject first = newMarketer(newPhone(), "secret1");
+        storeUser(first.getJSONObject("user"), first.getString("token"));
         String phone = newPhone();
-        newMarketer(phone, "secret1");
+        newCustomer(newMarketer(phone, "secret1").getString("token"), "Halima Said");
 
         LoginActivity login = typeLogin(phone, "secret1");
-        follow(login, MainActivity.class);
+        MainActivity main = follow(login, MainActivity.class);
 
-        waitFor(() -> storedUser() != null);
+        waitFor(() -> storedUser() != null && phone.equals(storedUser().getUser_phone()));
         User user = storedUser();
-        assertEquals(phone, user.getUser_phone());
         assertTrue(post("/api/auth/user/authenticated", "token", user.getToken()).getBoolean("authenticated"));
         assertTrue(new SessionManager(app()).isLoggedIn());
+
+        tap(main, R.id.button_view_customers);
+        ViewCustomersActivity customers = follow(main, ViewCustomersActivity.class);
+        RecyclerView list = customers.findViewById(R.id.view_customers_recycler_view);
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("Halima Said", texts(rows(list).get(0)).get(0));
     }
 
     @Test

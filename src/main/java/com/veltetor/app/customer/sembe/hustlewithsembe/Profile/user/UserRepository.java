@@ -8,7 +8,7 @@ import com.veltetor.app.customer.sembe.hustlewithsembe.model.CustomerAppRoomData
 
 /**
  * Reads and writes the stored user. Room refuses writes on the main thread, so they run in
- * AsyncTasks.
+ * AsyncTasks. The table holds one user: insert replaces whoever was stored before.
  */
 public class UserRepository {
 
@@ -43,6 +43,7 @@ public class UserRepository {
 
         @Override
         protected Void doInBackground(final User... params) {
+            mAsyncTaskDao.deleteAll();
             mAsyncTaskDao.insert(params[0]);
             return null;
         }
