@@ -187,6 +187,7 @@ public class OrderingJobsTest extends JobTestSupport {
         tap(number);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText field = dialog.findViewById(R.id.p_phone_number_to_pay_with);
+        assertTrue(dialog.getWindow().getDecorView().getWidth() >= 288);
         String[][] refused = {{"", "Enter the phone number"},
                 {"071234567", "Enter a valid phone number of at least 10 numerics"},
                 {"0712abc567", "Enter a valid phone number of at least 10 numerics"}};
