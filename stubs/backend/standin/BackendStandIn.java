@@ -538,7 +538,8 @@ public final class BackendStandIn {
 
     private JSONObject editItem(Account me, Map<String, String> p) {
         String itemId = required(p, "item_id");
-        int quantity = quantity(p);
+        // The cart's minus button floors at 0 and posts it; the item then totals 0.
+        int quantity = "0".equals(p.get("quantity")) ? 0 : quantity(p);
         double price = atLeastOne(p, "price");
         Item item = item(me, itemId);
         item.quantity = quantity;

@@ -132,10 +132,14 @@ public class OrderingJobsTest extends JobTestSupport {
         String business = newBusinessId(token);
         addAtTheStandIn(token, business, "2", "1", "320");
         PlaceOrderActivity order = placeOrder(business);
+        View viewCart = order.findViewById(R.id.button_view_single_order);
+        tap(viewCart);
+        assertFalse(viewCart.isEnabled());
         orderProduct(order, 0, "2", "130");
         waitFor(() -> items(token, business).length() == 2);
 
-        tap(order, R.id.button_view_single_order);
+        assertTrue(viewCart.isEnabled());
+        tap(viewCart);
         ViewSingleOrderActivity cart = follow(order, ViewSingleOrderActivity.class);
         assertEquals(business, cart.getIntent().getStringExtra(ViewSingleOrderActivity.BUSINESS_ID));
         assertEquals("130", cart.getIntent().getStringExtra("PRICE"));
@@ -146,14 +150,15 @@ public class OrderingJobsTest extends JobTestSupport {
         assertEquals(List.of("Pishori Rice", "2", "320", "320", "1"), texts(rows(list).get(0)));
         assertEquals(List.of("Jogoo Maize Flour", "2", "130", "260", "2"), texts(rows(list).get(1)));
 
-        tap(rows(list).get(1).findViewById(R.id.plus));
-        assertEquals("3", text(rows(list).get(1), R.id.text));
+        tap(rows(list).get(0).findViewById(R.id.plus));
+        assertEquals("2", text(rows(list).get(0), R.id.text));
         idleFor(1000);
-        waitFor(() -> "710".equals(text(cart, R.id.total_cart_value)));
-        tap(rows(list).get(1).findViewById(R.id.min));
+        waitFor(() -> "900".equals(text(cart, R.id.total_cart_value)));
+        assertItem(items(token, business).getJSONObject(0), 2, 2, 640);
+        tap(rows(list).get(0).findViewById(R.id.min));
         idleFor(1000);
         waitFor(() -> "580".equals(text(cart, R.id.total_cart_value)));
-        assertEquals(2, items(token, business).getJSONObject(1).getInt("quantity"));
+        assertEquals(1, items(token, business).getJSONObject(0).getInt("quantity"));
 
         tap(rows(list).get(0).findViewById(R.id.popup_overview));
         chooseFromPopup("Remove");

@@ -115,8 +115,8 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
         if (getIntent().hasExtra(BUSINESS_ID))
             business_id = getIntent().getStringExtra(BUSINESS_ID);
 
-        // The launching intent must carry extras, or getExtras() returns null here. PRICE is later
-        // posted as the price with every quantity edit, whichever item is edited.
+        // The launching intent must carry extras, or getExtras() returns null here. A quantity
+        // edit posts the edited item's own price, not PRICE.
         buyingPrice = getIntent().getExtras().getString("PRICE");
 
         // Observe User
@@ -560,7 +560,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
      * The server response carries the whole updated cart, so the list, name, total and phone field
      * are all rebuilt from it.
      */
-    public void editItem(final String item_id, final String token, final String quantity){
+    public void editItem(final String item_id, final String token, final String quantity, final String price){
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 AppConfig.URL_EDIT_ITEM, response -> {
@@ -693,9 +693,8 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
                 params.put("item_id", item_id);
                 params.put("token", token);
                 params.put("quantity", quantity);
-                // This is the same intent price for every item, not the product's own price from
-                // the cart response.
-                params.put("price", buyingPrice);
+                // The edited item's own price, as its row shows it.
+                params.put("price", price);
                 return params;
             }
         };
@@ -707,7 +706,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
     public void onItemClick(View view, int position, String quantity) {
         // The position indexes orderArrayList, so the adapter's rows must stay in the same order
         // as this list.
-        editItem(orderArrayList.get(position).getItem_id(), token, quantity);
+        editItem(orderArrayList.get(position).getItem_id(), token, quantity, orderArrayList.get(position).getItem_product_obj_price());
     }
 
     /**

@@ -235,7 +235,7 @@ String buyingPrice;
 
     private void sendToOrderListActivity() {
         // buyingPrice is set only from the order dialog's price field. While it is null or empty,
-        // a tap disables this button, and nothing re-enables it.
+        // a tap disables this button, until the dialog stores a valid price.
         if(buyingPrice!=null && !buyingPrice.isEmpty()){
             Intent buyActivityIntent=new Intent(this, ViewSingleOrderActivity.class);
             buyActivityIntent.putExtra("BUSINESS_ID",business_id);
@@ -313,6 +313,7 @@ String buyingPrice;
                         // while a bad price shows a toast and keeps the dialog open.
                         if(validateOrderDialog(productQuantity)){
                             if(validateOrderDialog(buyingPrice)){
+                                     btnViewSingleOrder.setEnabled(true);
                                      addToCartOnline(productID,quantity,business_id,PlaceOrderActivity.this.buyingPrice);
                                 if(bannerArrayList1.size()>0){
                                     Log.d(TAG,"ImageUrl:"+bannerArrayList1.get(0).getSrc());
