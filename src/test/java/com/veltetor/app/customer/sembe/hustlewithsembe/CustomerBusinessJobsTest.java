@@ -59,6 +59,9 @@ public class CustomerBusinessJobsTest extends JobTestSupport {
         waitFor(() -> rows(list).size() == 2);
         assertEquals(List.of("Amina", amina.getString("phone")), texts(rows(list).get(0)));
         assertEquals(List.of("Otieno", otieno.getString("phone")), texts(rows(list).get(1)));
+        assertFalse(ShadowToast.showedToast("Token : " + token));
+        storeUserAgain("ViewCustomersAct");
+        assertEquals(2, rows(list).size());
 
         tap(rows(list).get(1));
         CustomerBusinessesActivity businesses = follow(customers, CustomerBusinessesActivity.class);
@@ -136,6 +139,8 @@ public class CustomerBusinessJobsTest extends JobTestSupport {
         String phone = newPhone();
         type(add, R.id.reg_business_name, "Amina Groceries");
         type(add, R.id.reg_business_phone, phone);
+        tap(add, R.id.button_register_business);
+        waitForToast("Add Products Error msg: The location field is required.");
         tap(add, R.id.reg_business_location);
         answerPermission(add, PackageManager.PERMISSION_DENIED);
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendStandIn;
@@ -240,6 +241,23 @@ public abstract class JobTestSupport {
         });
         waitFor(() -> loaded[0]);
         return stored[0];
+    }
+
+    /**
+     * Writes the stored user again, as a token refresh does, so that every user observer hears it
+     * once more; then waits until the screen logging under the tag has had its next server answer.
+     */
+    protected static void storeUserAgain(String tag) throws Exception {
+        int answers = answers(tag);
+        User user = storedUser();
+        Thread write = new Thread(() -> CustomerAppRoomDatabase.getDatabase(app()).userDao().insert(user));
+        write.start();
+        write.join();
+        waitFor(() -> answers(tag) > answers);
+    }
+
+    private static int answers(String tag) {
+        return (int) ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.contains("Response")).count();
     }
 
     protected static void storeUser(JSONObject user, String token) throws Exception {

@@ -49,6 +49,8 @@ public class OrderingJobsTest extends JobTestSupport {
         waitFor(() -> rows(list).size() == 2);
         assertEquals(List.of("Amina", amina.getString("phone")), texts(rows(list).get(0)));
         assertEquals(List.of("Otieno", otieno.getString("phone")), texts(rows(list).get(1)));
+        storeUserAgain("CustomerChooserAct");
+        assertEquals(2, rows(list).size());
 
         tap(rows(list).get(0));
         BusinessChooserActivity none = follow(customers, BusinessChooserActivity.class);

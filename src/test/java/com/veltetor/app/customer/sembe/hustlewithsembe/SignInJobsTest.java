@@ -207,8 +207,10 @@ public class SignInJobsTest extends JobTestSupport {
 
     @Test
     public void resetPasswordFormRefusesShortCodesAndShortLongOrMismatchedPasswords() {
+        String unknown = newPhone();
         ForgotPassword reset = launch(ForgotPassword.class,
-                new Intent(app(), ForgotPassword.class).putExtra(ForgotPassword.PHONE_NO, newPhone()));
+                new Intent(app(), ForgotPassword.class).putExtra(ForgotPassword.PHONE_NO, unknown));
+        waitFor(() -> text(reset, R.id.header).startsWith("The verification code could not be sent to " + unknown));
         String[][] cases = {
                 {"123", "secret1", "secret1"},
                 {"1234", "abc", "abc"},

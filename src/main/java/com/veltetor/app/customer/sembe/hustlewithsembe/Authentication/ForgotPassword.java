@@ -90,10 +90,11 @@ public class ForgotPassword extends AppCompatActivity {
 
     /**
      * networkResponse is null when no HTTP response arrived, as on a timeout or with no
-     * connection. In that case only the error message is logged.
+     * connection. Either way the header no longer claims that a code was sent.
      */
     private void onSendVerificationcodeError(VolleyError error) {
         Log.e(ForgotPassword.this.TAG, "sendVerificationcode Error: " + error.getMessage());
+        this.sendverification.setText("The verification code could not be sent to " + this.PhoneNo + ". Go back and try again.");
         try {
             if (error.networkResponse != null) {
                 String body = new String(error.networkResponse.data, "UTF-8");
@@ -155,6 +156,7 @@ public class ForgotPassword extends AppCompatActivity {
 
     private void onResetPasswordError(VolleyError error) {
         Log.e(ForgotPassword.this.TAG, "Verification Error: " + error.getMessage());
+        Toast.makeText(ForgotPassword.this, "password reset failed", Toast.LENGTH_LONG).show();
         try {
             if (error.networkResponse != null) {
                 String body = new String(error.networkResponse.data, "UTF-8");

@@ -107,11 +107,10 @@ public class VerifyCodeActivity extends AppCompatActivity {
         // With an empty code field nothing is sent.
         if (!TextUtils.isEmpty(notfMesssage.getText())) {
 
-            mProgressbar.setVisibility(View.VISIBLE);
-
                 // No request is made until a token is known, from the intent or from the loaded
-                // user.
+                // user, and only a request shows the progress bar.
                 if (token !=null){
+                    mProgressbar.setVisibility(View.VISIBLE);
                     StringRequest authReq = new StringRequest(Request.Method.POST,
                             AppConfig.URL_SEND_VERIFICATION, response -> {
                         Log.d(TAG, "Verification Response: " + response);

@@ -43,6 +43,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +84,7 @@ public class AddBusinessActivity extends AppCompatActivity implements ActivityCo
         ButterKnife.bind(this);
 
         progressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
-        // Without the extra, user_id stays null and is still posted as the "user_id" parameter.
+        // Without the extra, user_id stays null and an empty "user_id" parameter is posted.
         if (this.getIntent().hasExtra(USER_ID)){
             user_id = this.getIntent().getStringExtra(USER_ID);
         }
@@ -104,8 +105,8 @@ public class AddBusinessActivity extends AppCompatActivity implements ActivityCo
 
         mBusinessViewModel = ViewModelProviders.of(this).get(BusinessViewModel.class);
 
-        // token stays null until the stored user arrives, so a register tap before then posts no
-        // token.
+        // token stays null until the stored user arrives, so a register tap before then posts an
+        // empty token.
         mBusinessViewModel.loadUser().observe(this, new Observer<User>() {
             @Override
             public void onChanged(@Nullable final User user) {
@@ -250,17 +251,18 @@ public class AddBusinessActivity extends AppCompatActivity implements ActivityCo
         }) {
 
             // Volley calls this when it builds the request body. The fields are therefore read at
-            // send time, not when addBusiness() ran.
+            // send time, not when addBusiness() ran. Volley refuses null values, so a field that is
+            // still null goes as empty and the server names what is missing.
             @Override
             protected Map<String, String> getParams() {
                 // Posting params to add business url
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("name", businessName.getText().toString());
-                params.put("location", location);
-                params.put("user_id", user_id);
-                params.put("location_name", business_location_name);
+                params.put("location", Objects.toString(location, ""));
+                params.put("user_id", Objects.toString(user_id, ""));
+                params.put("location_name", Objects.toString(business_location_name, ""));
                 params.put("phone", businessContact.getText().toString());
-                params.put("token", token);
+                params.put("token", Objects.toString(token, ""));
                 return params;
             }
 

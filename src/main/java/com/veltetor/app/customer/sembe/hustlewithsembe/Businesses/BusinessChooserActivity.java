@@ -35,6 +35,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +49,7 @@ public class BusinessChooserActivity extends AppCompatActivity {
 
     private static final String TAG = "BusinessChooser";
     /**
-     * Intent extra key. When it is absent, user_id stays null and is posted as null.
+     * Intent extra key. When it is absent, user_id stays null and is posted as empty.
      */
     public static final String CUSTOMER_ID = "CUSTOMER_ID";
 
@@ -125,7 +126,8 @@ public class BusinessChooserActivity extends AppCompatActivity {
     }
 
     /**
-     * Called only with a non-empty list. It shows the list and hides the empty-state layout.
+     * Called only with a non-empty list. It shows the list and hides the empty-state layout. The
+     * divider is added on the first call only.
      */
     void initRecyclerView(ArrayList<Business> businessList){
         recyclerView.setVisibility(View.VISIBLE);
@@ -135,7 +137,8 @@ public class BusinessChooserActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 layoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -159,11 +162,11 @@ public class BusinessChooserActivity extends AppCompatActivity {
                             JSONObject meta = jObj.getJSONObject("meta");
                             JSONObject data = jObj.getJSONObject("data");
                             JSONArray jsonArray = data.getJSONArray("businesses");
+                            businessList.clear();
                             for (int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                // Every key is required. One missing key throws JSONException and
-                                // skips the display update, though businesses read before it are
-                                // already in businessList.
+                                // Every key is required. One missing key throws JSONException,
+                                // skips the display update and shows the error in a toast.
                                 String id = jsonObject.getString("id");
                                 String name = jsonObject.getString("name");
                                 String contact = jsonObject.getString("contact");
@@ -192,7 +195,7 @@ public class BusinessChooserActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -245,9 +248,9 @@ public class BusinessChooserActivity extends AppCompatActivity {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 // These are sent as form fields. token and user_id here are the method's final
-                // parameters, not the activity fields.
+                // parameters, not the activity fields. Volley refuses a null value.
                 params.put("token", token);
-                params.put("user_id", user_id);
+                params.put("user_id", Objects.toString(user_id, ""));
 
                 return params;
             }

@@ -31,6 +31,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +82,7 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
             Toast.makeText(this, "getSupportActionBar null", Toast.LENGTH_LONG).show();
         }
 
-        // Without this extra, user_id stays null and is still passed to getBusinesses.
+        // Without this extra, user_id stays null and getBusinesses posts it as empty.
         if (getIntent().hasExtra(CUSTOMER_ID)) {
             user_id = getIntent().getStringExtra(CUSTOMER_ID);
         } else {
@@ -135,8 +136,8 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
                     jsonObject = jObj.getJSONObject("data");
                     JSONArray jsonArray = jsonObject.getJSONArray("businesses");
                     // Every field is read with getString, so one business lacking any key ends the
-                    // loop. Rows parsed before it stay in businessList, but initRecyclerView is
-                    // not reached.
+                    // loop, initRecyclerView is not reached and the error is shown in a toast.
+                    businessList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         String id = jsonObject1.getString("id");
@@ -159,6 +160,7 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -207,11 +209,11 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
             @Override
             protected Map<String, String> getParams() {
                 // Volley calls this when it builds the request body. The values are the token and
-                // user_id given to getBusinesses.
+                // user_id given to getBusinesses; Volley refuses a null value.
                 Map<String, String> params = new HashMap<>();
                 // Posting parameters to businesses url
                 params.put("token", token);
-                params.put("user_id", user_id);
+                params.put("user_id", Objects.toString(user_id, ""));
                 return params;
             }
 
@@ -222,15 +224,16 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
     }
 
     /**
-     * Hands the list to the adapter, then attaches the adapter, a vertical LinearLayoutManager and
-     * a divider that follows the manager's orientation.
+     * Hands the list to the adapter, then attaches the adapter, a vertical LinearLayoutManager and,
+     * on the first call only, a divider that follows the manager's orientation.
      */
     void initRecyclerView(ArrayList<Business> businesses) {
         businessesAccountActivityRecylerViewAdapter.setBusiness(businesses);
         recyclerView.setAdapter(businessesAccountActivityRecylerViewAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
     }
 

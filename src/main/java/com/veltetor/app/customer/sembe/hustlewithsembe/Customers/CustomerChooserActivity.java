@@ -135,7 +135,7 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
     }
 
     /**
-     * Sends a POST with the token as a form parameter and appends each parsed entry to customers.
+     * Sends a POST with the token as a form parameter and refills customers with the parsed entries.
      * The response needs "error" false, a "data" and a "meta" object, and data.users as an array
      * of objects with id, phone, name and avatar strings. Any missing key throws JSONException,
      * and its message is shown in a toast.
@@ -161,8 +161,8 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
 
                     // Data about customers
                     JSONArray jsonArray = data.getJSONArray("users");
-                    // An empty users array leaves customers unchanged but still refreshes the
-                    // adapter.
+                    // An empty users array leaves customers empty but still refreshes the adapter.
+                    customers.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                         String id = jsonobject.getString("id");
@@ -189,8 +189,9 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
 
         }, error -> {
             // On an HTTP failure, a body, if present, is decoded and logged as JSON. A body that
-            // is not JSON is only printed, and nothing is shown to the user.
+            // is not JSON is only printed. Any failure is shown to the user in a toast.
             Log.e(TAG, "Getting Customers Error: " + error.getMessage());
+            Toast.makeText(this, "Customers could not be fetched", Toast.LENGTH_LONG).show();
             // UTF-8 is a charset every Java platform must support, so the
             // UnsupportedEncodingException catch is not reached in practice.
             try {
@@ -309,11 +310,14 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
         AppController.getInstance().addToRequestQueue(stringRequest, cancel_req_tag);
     }
     /**
-     * Clears the login flag and the stored user and business, then opens LoginActivity. This
-     * activity is not finished, so it stays on the back stack.
+     * Clears the login flag and the stored user and business, then opens LoginActivity and finishes
+     * this activity. Both user observers may call it, so a call while finishing does nothing.
      */
     @SuppressLint("StaticFieldLeak")
     private void logoutUser() {
+        if (isFinishing()) {
+            return;
+        }
         session.setLogin(false);
         userProfileViewModel.deleteUser();
         userProfileViewModel.deleteBusiness();
@@ -321,5 +325,6 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
         // Launching the login activity
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -76,7 +76,7 @@ public class ViewCustomersActivity extends AppCompatActivity implements ViewCust
                 token = user.getToken();
 
                 populateCustomers(token);
-                Toast.makeText(this, "Token : " + token, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Token : is set", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(this, "Token : is null", Toast.LENGTH_LONG).show();
             }
@@ -107,8 +107,9 @@ public class ViewCustomersActivity extends AppCompatActivity implements ViewCust
 
     /**
      * Sends a POST with the token and expects "error" false, plus data.users entries with id,
-     * phone, name and avatar strings. Each entry is appended to customers. A missing key throws
-     * JSONException, which is shown in a toast.
+     * phone, name and avatar strings. customers is emptied and refilled from the entries, so a
+     * second fetch shows each customer once. A missing key throws JSONException, which is shown in
+     * a toast.
      */
     public void populateCustomers(final String token) {
         // Tag used to cancel the request
@@ -130,6 +131,7 @@ public class ViewCustomersActivity extends AppCompatActivity implements ViewCust
 
                     // Data about customers
                     JSONArray jsonArray = data.getJSONArray("users");
+                    customers.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                         String id = jsonobject.getString("id");

@@ -21,7 +21,7 @@ public abstract class CustomerAppRoomDatabase extends RoomDatabase {
     public abstract UserDao userDao();
     public abstract BusinessDao businessDao();
 
-    private static CustomerAppRoomDatabase INSTANCE;
+    private static volatile CustomerAppRoomDatabase INSTANCE;
 
 
     public static CustomerAppRoomDatabase getDatabase(final Context context) {
