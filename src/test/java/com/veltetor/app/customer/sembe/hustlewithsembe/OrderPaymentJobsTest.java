@@ -50,11 +50,16 @@ public class OrderPaymentJobsTest extends JobTestSupport {
         ChooseCustomerActivity customers = follow(main, ChooseCustomerActivity.class);
         RecyclerView customerList = customers.findViewById(R.id.view_customers_recycler_view);
         waitFor(() -> rows(customerList).size() == 2);
+        storeUserAgain("ChooseCustomerAct");
+        assertEquals(2, rows(customerList).size());
         tap(rows(customerList).get(0));
         ChooseBusinessActivity businesses = follow(customers, ChooseBusinessActivity.class);
         assertEquals("Choose a Business", businesses.getSupportActionBar().getTitle());
         RecyclerView businessList = businesses.findViewById(R.id.frg_users_businesses_recyclerview);
         waitFor(() -> rows(businessList).size() == 2);
+        storeUserAgain("ChooseBusinessAct");
+        assertEquals(2, rows(businessList).size());
+        assertEquals(1, businessList.getItemDecorationCount());
         tap(rows(businessList).get(0));
 
         ViewOrdersActivity orders = follow(businesses, ViewOrdersActivity.class);
@@ -63,6 +68,8 @@ public class OrderPaymentJobsTest extends JobTestSupport {
                 ((TextView) orders.findViewById(R.id.showing_results)).getText().toString());
         RecyclerView list = orders.findViewById(R.id.view_orders_recycler);
         waitFor(() -> rows(list).size() == 3);
+        storeUserAgain("ViewOrdersAct");
+        assertEquals(3, rows(list).size());
         assertEquals(List.of("Order " + unpaid, "Ksh. 260", "Order not Paid yet.", "Order has not assigned yet.",
                 "Order not Confirmed yet.", "Order not Cancelled yet.", "Order not Delivered yet."),
                 texts(row(list, unpaid)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -139,6 +140,7 @@ public class OrderingJobsTest extends JobTestSupport {
         assertFalse(viewCart.isEnabled());
         orderProduct(order, 0, "2", "130");
         waitFor(() -> items(token, business).length() == 2);
+        addAtTheStandIn(token, business, "3", "1", "175");
 
         assertTrue(viewCart.isEnabled());
         tap(viewCart);
@@ -146,31 +148,36 @@ public class OrderingJobsTest extends JobTestSupport {
         assertEquals(business, cart.getIntent().getStringExtra(ViewSingleOrderActivity.BUSINESS_ID));
         assertEquals("130", cart.getIntent().getStringExtra("PRICE"));
         RecyclerView list = cart.findViewById(R.id.order_recyclerview);
-        waitFor(() -> rows(list).size() == 2);
+        waitFor(() -> rows(list).size() == 3);
         assertEquals("Amina Groceries", text(cart, R.id.business_name));
-        assertEquals("580", text(cart, R.id.total_cart_value));
+        assertEquals("755", text(cart, R.id.total_cart_value));
         assertEquals(List.of("Pishori Rice", "2", "320", "320", "1"), texts(rows(list).get(0)));
         assertEquals(List.of("Jogoo Maize Flour", "2", "130", "260", "2"), texts(rows(list).get(1)));
 
-        tap(rows(list).get(0).findViewById(R.id.plus));
-        assertEquals("2", text(rows(list).get(0), R.id.text));
+        View first = rows(list).get(0);
+        tap(first.findViewById(R.id.plus));
+        assertEquals("2", text(first, R.id.text));
+        scrollToLastRow(list);
+        assertEquals("Kabras Sugar", text(first, R.id.title));
         idleFor(1000);
-        waitFor(() -> "900".equals(text(cart, R.id.total_cart_value)));
+        waitFor(() -> "1075".equals(text(cart, R.id.total_cart_value)));
         assertItem(items(token, business).getJSONObject(0), 2, 2, 640);
         tap(rows(list).get(0).findViewById(R.id.min));
         idleFor(1000);
-        waitFor(() -> "580".equals(text(cart, R.id.total_cart_value)));
+        waitFor(() -> "755".equals(text(cart, R.id.total_cart_value)));
         assertEquals(1, items(token, business).getJSONObject(0).getInt("quantity"));
 
         tap(rows(list).get(0).findViewById(R.id.popup_overview));
         chooseFromPopup("Remove");
-        waitFor(() -> items(token, business).length() == 1);
-        ViewSingleOrderActivity reloaded = follow(cart, ViewSingleOrderActivity.class);
+        assertNull(shadowOf(cart).peekNextStartedActivity());
+        Intent restart = waitForStarted(cart, ViewSingleOrderActivity.class);
+        assertEquals(2, items(token, business).length());
+        ViewSingleOrderActivity reloaded = launch(ViewSingleOrderActivity.class, restart);
         assertTrue(cart.isFinishing());
         RecyclerView reloadedList = reloaded.findViewById(R.id.order_recyclerview);
-        waitFor(() -> rows(reloadedList).size() == 1);
+        waitFor(() -> rows(reloadedList).size() == 2);
         assertEquals("Jogoo Maize Flour", texts(rows(reloadedList).get(0)).get(0));
-        assertEquals("260", text(reloaded, R.id.total_cart_value));
+        assertEquals("435", text(reloaded, R.id.total_cart_value));
 
         tap(reloaded, R.id.btn_clear_cart);
         waitFor(() -> reloaded.findViewById(R.id.empty_order_text_view).getVisibility() == View.VISIBLE);
@@ -208,6 +215,10 @@ public class OrderingJobsTest extends JobTestSupport {
         tap(dialog.findViewById(R.id.btn_dialog_submit_number));
         assertFalse(dialog.isShowing());
         assertEquals("0722000111", number.getText().toString());
+        tap(rows(cart.findViewById(R.id.order_recyclerview)).get(0).findViewById(R.id.plus));
+        idleFor(1000);
+        waitFor(() -> "525".equals(text(cart, R.id.total_cart_value)));
+        assertEquals("0722000111", number.getText().toString());
 
         tap(cart, R.id.btn_sell);
         waitForToast("Order completed successfully");
@@ -218,7 +229,7 @@ public class OrderingJobsTest extends JobTestSupport {
                 completed = o;
             }
         }
-        assertEquals(350, completed.getDouble("amount"), 0);
+        assertEquals(525, completed.getDouble("amount"), 0);
         assertEquals(0, items(token, id).length());
     }
 
@@ -269,14 +280,29 @@ public class OrderingJobsTest extends JobTestSupport {
         assertEquals(total, item.getDouble("total"), 0);
     }
 
-    /** Taps the entry of the open support popup menu, as a finger would on its list. */
+    /**
+     * Shows the list one row high and scrolls it to its last row, so that the first row's view is
+     * reused for that row, as a finger's scroll does once the recycler keeps no spare rows.
+     */
+    private static void scrollToLastRow(RecyclerView list) {
+        List<View> rows = rows(list);
+        int step = rows.get(1).getTop() - rows.get(0).getTop();
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(step, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, step);
+        for (int i = 1; i < rows.size(); i++) {
+            list.scrollBy(0, step);
+        }
+    }
+
+    /** Taps the entry of the open support popup menu, as a finger would on its list; idles nothing. */
     private static void chooseFromPopup(String title) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             ListView menu = findList(root);
             for (int i = 0; menu != null && i < menu.getChildCount(); i++) {
                 if (texts(menu.getChildAt(i)).contains(title)) {
                     menu.performItemClick(menu.getChildAt(i), i, menu.getItemIdAtPosition(i));
-                    idleFor(0);
                     return;
                 }
             }

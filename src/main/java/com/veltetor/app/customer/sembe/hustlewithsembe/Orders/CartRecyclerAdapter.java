@@ -25,8 +25,8 @@ import com.veltetor.app.customer.sembe.hustlewithsembe.model.AppConfig;
 import java.util.List;
 
 /**
- * Adapter for cart rows. The quantity reported to the listener is read from each row's TextView,
- * and this adapter never writes it back into the Cart object.
+ * Adapter for cart rows. The quantity reported to the listener is worked out from the row's
+ * TextView at the tap, and this adapter never writes it back into the Cart object.
  */
 public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapter.OrderViewHolder> {
     private static final String TAG = "OrderListRecyAdapter";
@@ -84,16 +84,17 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
                                 quant = quant - 1;
                             }
                             holder.text.setText(String.valueOf(quant));
+                            final String quantity = String.valueOf(quant);
                             if (onItemClickListener != null) {
                                 // Handler() uses the calling thread's looper, here the main
-                                // thread. Each tap posts its own callback after 1000 ms, and each
-                                // callback reads the text when it runs. Three quick taps therefore
-                                // give three callbacks that all report the final value.
+                                // thread. Each tap posts its own callback after 1000 ms, which
+                                // reports the quantity that tap set, even if the holder shows
+                                // another item by then. Three quick taps report each step in turn.
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onItemClickListener.onItemClick(v, position, holder.text.getText().toString());
+                                        onItemClickListener.onItemClick(v, position, quantity);
                                     }
                                 }, 1000);
 
@@ -107,7 +108,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onItemClickListener.onItemClick(v, position, holder.text.getText().toString());
+                                        onItemClickListener.onItemClick(v, position, String.valueOf(0));
                                     }
                                 }, 1000);
                             }
@@ -122,12 +123,13 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
                             int quant = Integer.parseInt(itemQuantity);
                             quant = quant + 1;
                             holder.text.setText(String.valueOf(quant));
+                            final String quantity = String.valueOf(quant);
                             if (onItemClickListener != null) {
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onItemClickListener.onItemClick(v, position, holder.text.getText().toString());
+                                        onItemClickListener.onItemClick(v, position, quantity);
                                     }
                                 }, 1000);
                             }
@@ -139,7 +141,7 @@ public class CartRecyclerAdapter extends RecyclerView.Adapter<CartRecyclerAdapte
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onItemClickListener.onItemClick(v, position, holder.text.getText().toString());
+                                        onItemClickListener.onItemClick(v, position, String.valueOf(1));
                                     }
                                 }, 1000);
                             }

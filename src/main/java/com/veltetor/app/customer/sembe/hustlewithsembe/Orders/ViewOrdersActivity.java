@@ -139,7 +139,7 @@ public class ViewOrdersActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the token and business id, then appends every returned order to orderArrayList and
+     * Posts the token and business id, then refills orderArrayList with the returned orders and
      * shows the list.
      */
     public void getOrders(final String token, final String business_id) {
@@ -158,14 +158,15 @@ public class ViewOrdersActivity extends AppCompatActivity {
                     Log.e(TAG, "JSON: Orders : "+jObj);
 
                     // meta and data are read before error is checked, so both must be present even
-                    // on an error reply. A missing key throws JSONException, which is only
-                    // printed, and no toast appears.
+                    // on an error reply. A missing key throws JSONException, which is shown in a
+                    // toast.
                     JSONObject meta = jObj.getJSONObject("meta");
                     JSONObject data = jObj.getJSONObject("data");
                     boolean error = jObj.getBoolean("error");
 
                     if (!error) {
                         JSONArray orders = data.getJSONArray("orders");
+                        orderArrayList.clear();
                         for (int i = 0; i < orders.length(); i++) {
                             JSONObject order = orders.getJSONObject(i);
 
@@ -196,6 +197,7 @@ public class ViewOrdersActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -263,9 +265,11 @@ public class ViewOrdersActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         layoutManager.setReverseLayout(true);
-        // The divider takes the layout manager's orientation, which is vertical by default.
+        // The divider takes the layout manager's orientation, which is vertical by default. It is
+        // added on the first load only.
         DividerItemDecoration itemDecor = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
-        recyclerView.addItemDecoration(itemDecor);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(itemDecor);
         recyclerView.setLayoutManager(layoutManager);
 
     }

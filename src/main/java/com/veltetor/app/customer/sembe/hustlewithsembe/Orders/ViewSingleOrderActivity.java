@@ -280,6 +280,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
                     Log.d(TAG, "ItemsArray Length: "+ itemsArray.length());
 
                     int counter = 0;
+                    orderArrayList.clear();
                     for (int i=0; i < itemsArray.length(); i++) {
 
                         JSONObject itemObj = itemsArray.getJSONObject(i);
@@ -309,11 +310,9 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
 
                         // Only the first banner is used
                         String bannerImgUrl = null;
-                        // The loop runs once and always reads index 0, so every product must have
-                        // at least one banner. An empty "banner" array makes get(0) throw
-                        // JSONException, which abandons the whole cart and shows the JSON error
-                        // toast.
-                        for (int i2 = 0; i2 < 1; i2++) {
+                        // The loop reads index 0 once when there is a banner. A product with an
+                        // empty "banner" array keeps a null image URL instead of dropping the cart.
+                        for (int i2 = 0; i2 < Math.min(1, productBannersarray.length()); i2++) {
 
                             JSONObject productBannersobj = (JSONObject) productBannersarray.get(0);
 
@@ -330,8 +329,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
                         Log.d(TAG, "Counter: "+ counter);
 
                         Cart cart = new Cart(productId,bannerImgUrl, productTitle, productPrice, itemquantity, productWeight, itemTotal,idBusinessObj, name, itemId);
-                        // This method appends without clearing, so each call adds to whatever the
-                        // list already holds.
+                        // The list was cleared before the loop, so a second fetch replaces it.
                         orderArrayList.add(cart);
                     }
 
@@ -542,7 +540,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
 
     /**
      * This shows the list, hides the empty text and binds the adapter to the given list. It runs
-     * again after every edit and removal.
+     * again after every edit and removal; the divider is added on the first run only.
      */
     void initRecyclerView(ArrayList<Cart> orderArrayList){
         empty_order_text_view.setVisibility(View.GONE);
@@ -552,13 +550,15 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 layoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
     }
 
     /**
-     * The server response carries the whole updated cart, so the list, name, total and phone field
-     * are all rebuilt from it.
+     * The server response carries the whole updated cart, so the list, name and total are rebuilt
+     * from it. The phone field gets the business contact only while it is empty, so a number
+     * chosen in the dialog stays.
      */
     public void editItem(final String item_id, final String token, final String quantity, final String price){
 
@@ -634,7 +634,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
 
                         // Only the first banner is used
                         String bannerImgUrl = null;
-                        for (int i2 = 0; i2 < 1; i2++) {
+                        for (int i2 = 0; i2 < Math.min(1, productBannersarray.length()); i2++) {
 
                             JSONObject productBannersobj = (JSONObject) productBannersarray.get(0);
 
@@ -655,7 +655,8 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
 
                     businessName.setText(name_BusinessObj);
                     totalCartOrder.setText(total);
-                    phoneNumberEditText.setText(contactBusinessObj);
+                    if (TextUtils.isEmpty(phoneNumberEditText.getText()))
+                        phoneNumberEditText.setText(contactBusinessObj);
                     initRecyclerView(orderArrayList);
 
                 } else {
@@ -767,13 +768,13 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
                         String productcreated_at = productObject.getString("created_at");
                         String productupdated_at = productObject.getString("updated_at");
 
-                        Toast.makeText(this, "business_name: "+business_name_, Toast.LENGTH_LONG).show();
+                        Log.d(TAG, "business_name: " + business_name_);
 
                         JSONArray productBannersarray = productObject.getJSONArray("banner");
 
                         // Only the first banner is used
                         String bannerImgUrl = null;
-                        for (int i2 = 0; i2 < 1; i2++) {
+                        for (int i2 = 0; i2 < Math.min(1, productBannersarray.length()); i2++) {
 
                             JSONObject productBannersobj = (JSONObject) productBannersarray.get(0);
 
@@ -797,7 +798,13 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
                     totalCartOrder.setText(total);
                     initRecyclerView(orderArrayList);
 
-                    empty_order_text_view.setVisibility(View.VISIBLE);
+                    empty_order_text_view.setVisibility(orderArrayList.isEmpty() ? View.VISIBLE : View.GONE);
+
+                    // Restart the screen to reload the cart, now that the server has removed the
+                    // item. Reusing getIntent() carries BUSINESS_ID and PRICE into the new
+                    // instance, which fetches the cart again through the user observer.
+                    finish();
+                    startActivity(getIntent());
 
                 } else {
                     Toast.makeText(this, "Unfortunately, cart couldn't be populated.", Toast.LENGTH_LONG).show();
@@ -842,12 +849,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
 
     @Override
     public void removeItem(int position) {
+        // The screen restarts once the server has answered the removal.
         removeItem(orderArrayList.get(position).getItem_id());
-
-        // Restart the screen to reload the cart
-        finish();
-        // Reusing getIntent() carries BUSINESS_ID and PRICE into the new instance, which fetches
-        // the cart again through the user observer.
-        startActivity(getIntent());
     }
 }

@@ -87,8 +87,8 @@ String buyingPrice;
             Toast.makeText(this,"Business not selected.",Toast.LENGTH_LONG).show();
         }
 
-        // Each non-null user the observer receives sends another products request. The results are
-        // appended to the same lists, which are never cleared.
+        // Each non-null user the observer receives sends another products request. Its results
+        // replace what the lists held.
         mPlaceOrderViewModel= ViewModelProviders.of(this).get(PlaceOrderViewModel.class);
         mPlaceOrderViewModel.loadUser().observe(this,user->{
             if(user!=null){
@@ -110,6 +110,8 @@ String buyingPrice;
                         JSONArray product=data.getJSONArray("products");
                         // A missing or mistyped key in any product throws. Products already added
                         // stay in the lists, but initRecycler is not reached, so nothing is shown.
+                        placeOrderBeanclassArrayList.clear();
+                        bannerArrayList.clear();
                         for(int i=0;i<product.length();i++){
                             JSONObject productDetailsJSONObject=product.getJSONObject(i);
                             int id=productDetailsJSONObject.getInt("id");
@@ -294,11 +296,11 @@ String buyingPrice;
                     // Held in a field because addToCartOnline shows and hides it. It always refers
                     // to the most recently opened dialog.
                     mAddToCartProgressBar=dialog.findViewById(R.id.add_to_cart_progressbar);
-                    // With no banner, both the image and the product name keep their layout
-                    // defaults. Only the size is always set.
+                    // With no banner, the image keeps its layout default. The name and size are
+                    // always set.
+                    productName.setText(placeOrderBeanclass1.getTitle());
                     if(bannerArrayList1.size()>0){
                           Glide.with(PlaceOrderActivity.this).load(AppConfig.baseUrl+"/"+bannerArrayList1.get(0).getSrc()).into(productBanner);
-                            productName.setText(placeOrderBeanclass1.getTitle());
                         Log.d(TAG,"ProductName:"+placeOrderBeanclass1.getTitle());
                           Log.d(TAG,"ImageUrl:"+bannerArrayList1.get(0).getSrc());
 
@@ -306,13 +308,13 @@ String buyingPrice;
                     btnDialogAddToOrderList.setOnClickListener(view1 -> {
                         String productID=String.valueOf(placeOrderBeanclass1.getId());
                         String quantity= productQuantity.getText().toString();
-                        // Stored before validation, so even a rejected entry replaces the value
-                        // that sendToOrderListActivity checks.
-                        PlaceOrderActivity.this.buyingPrice=buyingPrice.getText().toString();
                         // Both fields must hold nonzero integers. A bad quantity gives no message,
                         // while a bad price shows a toast and keeps the dialog open.
                         if(validateOrderDialog(productQuantity)){
                             if(validateOrderDialog(buyingPrice)){
+                                     // Stored only once accepted, so a rejected entry leaves the
+                                     // value that sendToOrderListActivity checks as it was.
+                                     PlaceOrderActivity.this.buyingPrice=buyingPrice.getText().toString();
                                      btnViewSingleOrder.setEnabled(true);
                                      addToCartOnline(productID,quantity,business_id,PlaceOrderActivity.this.buyingPrice);
                                 if(bannerArrayList1.size()>0){

@@ -34,6 +34,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,7 +88,7 @@ public class ChooseBusinessActivity extends AppCompatActivity implements Busines
         }
 
         // Without the extra, user_id stays null. Only a toast reports this, and the request still
-        // goes out.
+        // goes out with an empty user_id.
         if (getIntent().hasExtra(CUSTOMER_ID)) {
             user_id = getIntent().getStringExtra(CUSTOMER_ID);
         } else {
@@ -129,13 +130,13 @@ public class ChooseBusinessActivity extends AppCompatActivity implements Busines
                         Log.d(TAG, "Get Businesses Response: " + response);
                         try {
                             // The response must hold a meta object and a data.businesses array. A
-                            // missing key throws JSONException, which is only printed, and nothing
-                            // is shown.
+                            // missing key throws JSONException, which is shown in a toast.
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e(TAG, "JSON: Businesses : " + jsonObject);
                             JSONObject meta = jsonObject.getJSONObject("meta");
                             JSONObject data = jsonObject.getJSONObject("data");
                             JSONArray businesses = data.getJSONArray("businesses");
+                            businessList.clear();
                             for (int i = 0; i < businesses.length(); i++) {
                                 JSONObject object = businesses.getJSONObject(i);
 
@@ -153,14 +154,15 @@ public class ChooseBusinessActivity extends AppCompatActivity implements Busines
 
                                 Business business = new Business(business_id, name, location,
                                         location_name, phone, user_id, add_to_cart, created_at);
-                                // Items are appended to the field list. onItemClick indexes this
-                                // same list, so adapter positions line up with it.
+                                // Items refill the field list. onItemClick indexes this same list,
+                                // so adapter positions line up with it.
                                 businessList.add(business);
                             }
                             initRecyclerView(businessList);
                         } catch (JSONException e) {
                             // JSON error
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -204,13 +206,13 @@ public class ChooseBusinessActivity extends AppCompatActivity implements Busines
         ) {
 
             // Volley calls getParams while building the form-encoded POST body. It posts the token
-            // and user_id captured when getBusinesses was called.
+            // and user_id captured when getBusinesses was called; Volley refuses a null value.
             @Override
             protected Map<String, String> getParams() {
                 // Posting parameters to the businesses url
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("token", token);
-                params.put("user_id", user_id);
+                params.put("user_id", Objects.toString(user_id, ""));
                 return params;
             }
         };
@@ -228,9 +230,11 @@ public class ChooseBusinessActivity extends AppCompatActivity implements Busines
         //setting the adapter
         recyclerView.setAdapter(businessesAccountActivityRecylerViewAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // The divider orientation follows the layout manager, which is vertical by default.
+        // The divider orientation follows the layout manager, which is vertical by default. It is
+        // added on the first load only.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setLayoutManager(layoutManager);
     }
 

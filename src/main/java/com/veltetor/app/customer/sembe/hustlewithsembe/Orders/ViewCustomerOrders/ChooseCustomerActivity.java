@@ -131,6 +131,7 @@ public class ChooseCustomerActivity extends AppCompatActivity implements ViewCus
                     JSONObject metaObject = jObj.getJSONObject("meta");
                     JSONArray arrayUsers = dataObject.getJSONArray("users");
 
+                    customers.clear();
                     for (int i = 0; i < arrayUsers.length(); i++) {
                         JSONObject object = arrayUsers.getJSONObject(i);
                         // CREATING CUSTOMER OBJECTS AND ADDING THEM TO THE LIST
@@ -139,8 +140,8 @@ public class ChooseCustomerActivity extends AppCompatActivity implements ViewCus
                         String name = object.getString("name");
                         String avatar = object.getString("avatar");
                         Customer  customer = new Customer(id, avatar, name, phone);
-                        // Customers are appended to the field list, and setOrder receives that
-                        // same list.
+                        // Customers refill the field list, and setOrder receives that same
+                        // list.
                         customers.add(customer);
                     }
                     //notifying the adapter
