@@ -144,7 +144,7 @@ public class ViewSingleOrderActivity extends AppCompatActivity implements CartRe
         finish();
     }
 
-    @OnClick(2131296385)
+    @OnClick(R.id.customer_phone_number_mpesa)
     public void changePhoneNumber(){
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
