@@ -124,7 +124,7 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
 
     /**
      * position comes from the adapter row and indexes customers, because that same list was passed
-     * to setOrder.
+     * to setCustomers.
      */
     @Override
     public void onItemClick(View v, int position) {
@@ -175,7 +175,7 @@ public class CustomerChooserActivity extends AppCompatActivity implements ViewCu
                     }
                     // Hands over the list itself, not a copy, so the adapter and onItemClick read
                     // the same rows.
-                    viewCustomersListAdapter.setOrder(customers);
+                    viewCustomersListAdapter.setCustomers(customers);
 
                 } else {
                     Toast.makeText(this, "Unfortunately, cart couldn't be populated.", Toast.LENGTH_LONG).show();

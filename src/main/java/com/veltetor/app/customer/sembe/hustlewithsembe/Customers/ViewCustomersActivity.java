@@ -92,7 +92,7 @@ public class ViewCustomersActivity extends AppCompatActivity implements ViewCust
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         ViewCustomersListAdapter viewCustomersListAdapter = new ViewCustomersListAdapter(this, this);
         recyclerView.setAdapter(viewCustomersListAdapter);
-        viewCustomersListAdapter.setOrder(customerList);
+        viewCustomersListAdapter.setCustomers(customerList);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ViewCustomersActivity extends AppCompatActivity implements ViewCust
                     }
                     // Hands over the list itself, so the adapter and onItemClick read the same
                     // rows.
-                    viewCustomersListAdapter.setOrder(customers);
+                    viewCustomersListAdapter.setCustomers(customers);
                 } else {
                     Toast.makeText(this, "Unfortunately, cart couldn't be populated.", Toast.LENGTH_LONG).show();
                 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shows customers as rows with avatar, name and phone. The list is shared with the caller by
- * reference and replaced through setOrder.
+ * reference and replaced through setCustomers.
  */
 public class ViewCustomersListAdapter extends RecyclerView.Adapter<ViewCustomersListAdapter.ViewHolder> {
     private static final String TAG = "ViewCustomersListAdapter";
@@ -49,7 +49,7 @@ public class ViewCustomersListAdapter extends RecyclerView.Adapter<ViewCustomers
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
         // getItemCount is 0 while mCustomers is null, so this guard only matters if binding
-        // happens before setOrder.
+        // happens before setCustomers.
         if (mCustomers != null) {
             Customer customer = mCustomers.get(position);
 
@@ -68,7 +68,7 @@ public class ViewCustomersListAdapter extends RecyclerView.Adapter<ViewCustomers
 
     @Override
     public int getItemCount() {
-        // Null until setOrder is first called, which shows an empty list.
+        // Null until setCustomers is first called, which shows an empty list.
         if (mCustomers != null) {
             return mCustomers.size();
         }
@@ -79,7 +79,7 @@ public class ViewCustomersListAdapter extends RecyclerView.Adapter<ViewCustomers
      * Keeps the caller's list, not a copy, and redraws every row. Changes to that list show only
      * after the next call.
      */
-    public void setOrder(List<Customer> mCustomers) {
+    public void setCustomers(List<Customer> mCustomers) {
         this.mCustomers = mCustomers;
         notifyDataSetChanged();
     }
@@ -100,7 +100,7 @@ public class ViewCustomersListAdapter extends RecyclerView.Adapter<ViewCustomers
     }
 
     /**
-     * position is the adapter row, an index into the list last passed to setOrder.
+     * position is the adapter row, an index into the list last passed to setCustomers.
      */
     public interface OnItemClickListener {
         void onItemClick(View v, int position);

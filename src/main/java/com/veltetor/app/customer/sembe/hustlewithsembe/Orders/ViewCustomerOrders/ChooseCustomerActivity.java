@@ -73,7 +73,7 @@ public class ChooseCustomerActivity extends AppCompatActivity implements ViewCus
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        // The adapter is attached before data arrives. setOrder fills it after the response.
+        // The adapter is attached before data arrives. setCustomers fills it after the response.
         recyclerView.addItemDecoration(new DividerItemDecoration(ChooseCustomerActivity.this, DividerItemDecoration.VERTICAL));
         viewCustomersListAdapter = new ViewCustomersListAdapter(this, ChooseCustomerActivity.this);
         recyclerView.setAdapter(viewCustomersListAdapter);
@@ -96,7 +96,7 @@ public class ChooseCustomerActivity extends AppCompatActivity implements ViewCus
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes customers, the same list passed to the adapter through setOrder.
+        // position indexes customers, the same list passed to the adapter through setCustomers.
         Customer customer = customers.get(position);
         if(getIntent().getStringExtra(GO_TO_ADD_BUSINESS) != null){
             Intent intent = new Intent(ChooseCustomerActivity.this, AddBusinessActivity.class);
@@ -140,12 +140,12 @@ public class ChooseCustomerActivity extends AppCompatActivity implements ViewCus
                         String name = object.getString("name");
                         String avatar = object.getString("avatar");
                         Customer  customer = new Customer(id, avatar, name, phone);
-                        // Customers refill the field list, and setOrder receives that same
+                        // Customers refill the field list, and setCustomers receives that same
                         // list.
                         customers.add(customer);
                     }
                     //notifying the adapter
-                    viewCustomersListAdapter.setOrder(customers);
+                    viewCustomersListAdapter.setCustomers(customers);
                 } else {
                     // Inside the lambda, this is the activity, so it serves as the Context.
                     Toast.makeText(this, "Unfortunately, cart couldn't be populated.", Toast.LENGTH_LONG).show();
