@@ -66,12 +66,12 @@ public class ForgotPassword extends AppCompatActivity {
     public void sendVerificationcode() {
         // The response body is only logged, so nothing on screen changes when the code is sent.
         StringRequest strReq = new StringRequest(Method.POST, AppConfig.URL_SEND_RESETCODE, response -> {
-            Log.d(ForgotPassword.this.TAG, "sendVerificationcode Response: " + response);
+            Log.d(TAG, "sendVerificationcode Response: " + response);
             try {
-                Log.e(ForgotPassword.this.TAG, "JSON: Verification : " + new JSONObject(response));
+                Log.e(TAG, "JSON: Verification : " + new JSONObject(response));
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(ForgotPassword.this.getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }, this::onSendVerificationcodeError) {
 
@@ -93,22 +93,21 @@ public class ForgotPassword extends AppCompatActivity {
      * connection. Either way the header no longer claims that a code was sent.
      */
     private void onSendVerificationcodeError(VolleyError error) {
-        Log.e(ForgotPassword.this.TAG, "sendVerificationcode Error: " + error.getMessage());
+        Log.e(TAG, "sendVerificationcode Error: " + error.getMessage());
         this.sendverification.setText("The verification code could not be sent to " + this.PhoneNo + ". Go back and try again.");
         try {
             if (error.networkResponse != null) {
                 String body = new String(error.networkResponse.data, "UTF-8");
-                String message = body;
 
                 // The body is logged as JSON only when it parses. Any other body is dropped after
                 // the stack trace.
                 try {
-                    Log.e(ForgotPassword.this.TAG, "JSON : " + new JSONObject(message));
+                    Log.e(TAG, "JSON : " + new JSONObject(body));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             // UTF-8 is always available; nothing to report
         }
     }
@@ -119,21 +118,21 @@ public class ForgotPassword extends AppCompatActivity {
             Toast.makeText(this, "Fill required fields to continue", Toast.LENGTH_LONG).show();
         } else {
             StringRequest strReq = new StringRequest(Method.POST, AppConfig.URL_SEND_RESETPASSWORD, response -> {
-                Log.d(ForgotPassword.this.TAG, "Resetpassword Response: " + response);
+                Log.d(TAG, "Resetpassword Response: " + response);
                 try {
                     JSONObject json = new JSONObject(response);
-                    Log.e(ForgotPassword.this.TAG, "JSON: Password reset message : " + json);
+                    Log.e(TAG, "JSON: Password reset message : " + json);
                     // Success needs an "error" key holding false. A missing or non-boolean key
                     // throws and ends in the catch below.
                     if (!json.getBoolean("error")) {
                         Toast.makeText(ForgotPassword.this, "password reset successful try login now", Toast.LENGTH_LONG).show();
-                        ForgotPassword.this.goTologin();
+                        goTologin();
                     } else {
                         Toast.makeText(ForgotPassword.this, "password reset failed", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(ForgotPassword.this.getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Json error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }, this::onResetPasswordError) {
 
@@ -155,20 +154,19 @@ public class ForgotPassword extends AppCompatActivity {
     }
 
     private void onResetPasswordError(VolleyError error) {
-        Log.e(ForgotPassword.this.TAG, "Verification Error: " + error.getMessage());
+        Log.e(TAG, "Verification Error: " + error.getMessage());
         Toast.makeText(ForgotPassword.this, "password reset failed", Toast.LENGTH_LONG).show();
         try {
             if (error.networkResponse != null) {
                 String body = new String(error.networkResponse.data, "UTF-8");
-                String message = body;
 
                 try {
-                    Log.e(ForgotPassword.this.TAG, "JSON : " + new JSONObject(message));
+                    Log.e(TAG, "JSON : " + new JSONObject(body));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        } catch (UnsupportedEncodingException e2) {
+        } catch (UnsupportedEncodingException e) {
             // UTF-8 is always available; nothing to report
         }
     }
