@@ -47,7 +47,7 @@ public class BusinessesAccountActivityRecylerViewAdapter extends RecyclerView.Ad
     @Override
     @NonNull
     public UserViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Log.d(TAG, "\u00f6nCreateViewHolder called");
+        Log.d(TAG, "onCreateViewHolder called");
         // create a new view
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.businesses_list_view, parent, false);
@@ -65,8 +65,6 @@ public class BusinessesAccountActivityRecylerViewAdapter extends RecyclerView.Ad
         holder.businessListProfileName.setText(businessList.get(position).getBusiness_name());
         holder.businessListLocationTxt.setText(businessList.get(position).getBusiness_location_name());
         holder.businessListContactTxt.setText(businessList.get(position).getBusiness_contact());
-        final CircleImageView imageView = holder.businessListProfileImage;
-        businessList.get(position).getBusiness_name();
 
         //set onclicklistener on the list item
         holder.itemView.setOnClickListener(new View.OnClickListener() {

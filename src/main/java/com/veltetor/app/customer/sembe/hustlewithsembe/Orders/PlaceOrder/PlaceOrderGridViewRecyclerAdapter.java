@@ -38,7 +38,7 @@ public class PlaceOrderGridViewRecyclerAdapter extends RecyclerView.Adapter<Plac
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Log.d(TAG, "\u00f6nCreateViewHolder called");
+        Log.d(TAG, "onCreateViewHolder called");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.gridview_adapter_for_product_detail
@@ -53,7 +53,7 @@ public class PlaceOrderGridViewRecyclerAdapter extends RecyclerView.Adapter<Plac
         // IndexOutOfBoundsException at the next get.
         final PlaceOrderBeanclass beanClass = bean.get(position);
 
-        Log.d(TAG, "\u00f6nBindViewHolder called");
+        Log.d(TAG, "onBindViewHolder called");
 
         ArrayList<PlaceOrderBanner> tempBannerArrayList = bannerArrayList.get(position);
 
@@ -113,7 +113,7 @@ public class PlaceOrderGridViewRecyclerAdapter extends RecyclerView.Adapter<Plac
      * The lists are kept by reference. bean must be non-null here because its size is logged, and
      * getItemCount follows bean's size.
      */
-    public PlaceOrderGridViewRecyclerAdapter(Context context, ArrayList<com.veltetor.app.customer.sembe.hustlewithsembe.Orders.PlaceOrder.PlaceOrderBeanclass> bean,
+    public PlaceOrderGridViewRecyclerAdapter(Context context, ArrayList<PlaceOrderBeanclass> bean,
                                              ArrayList<ArrayList<PlaceOrderBanner>> bannerArrayList ,
                                              OnItemClickListener mOnItemClickListener) {
         Log.d(TAG, "GridViewAdapterCreated: ");
