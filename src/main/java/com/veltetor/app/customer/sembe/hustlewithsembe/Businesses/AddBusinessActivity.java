@@ -133,7 +133,6 @@ public class AddBusinessActivity extends AppCompatActivity implements ActivityCo
             if(resultCode == Activity.RESULT_OK){
                 Place place= PlacePicker.getPlace(this,data);
                 business_location_name = place.getName().toString();
-                String toastMSG = String.format("Place: %s", place.getName());
                 businessLocation.setText(place.getName());
                 latLng=place.getLatLng();
                 double latitude = latLng.latitude;

@@ -131,23 +131,23 @@ public class CustomerBusinessesActivity extends AppCompatActivity implements Bus
                     JSONObject jObj = new JSONObject(response);
                     Log.e(TAG, "JSON: Businesses : " + jObj);
                     // "meta" must be present: getJSONObject throws when it is missing, and then
-                    // nothing is shown. The variable is then reused for "data".
-                    JSONObject jsonObject = jObj.getJSONObject("meta");
-                    jsonObject = jObj.getJSONObject("data");
-                    JSONArray jsonArray = jsonObject.getJSONArray("businesses");
+                    // nothing is shown.
+                    JSONObject meta = jObj.getJSONObject("meta");
+                    JSONObject data = jObj.getJSONObject("data");
+                    JSONArray jsonArray = data.getJSONArray("businesses");
                     // Every field is read with getString, so one business lacking any key ends the
                     // loop, initRecyclerView is not reached and the error is shown in a toast.
                     businessList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        String id = jsonObject1.getString("id");
-                        String name = jsonObject1.getString("name");
-                        String contact = jsonObject1.getString("contact");
-                        String location = jsonObject1.getString("location");
-                        String location_name = jsonObject1.getString("location_name");
-                        String user_id = jsonObject1.getString("user_id");
-                        String created_at = jsonObject1.getString("created_at");
-                        String updated_at = jsonObject1.getString("updated_at");
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        String id = jsonObject.getString("id");
+                        String name = jsonObject.getString("name");
+                        String contact = jsonObject.getString("contact");
+                        String location = jsonObject.getString("location");
+                        String location_name = jsonObject.getString("location_name");
+                        String user_id = jsonObject.getString("user_id");
+                        String created_at = jsonObject.getString("created_at");
+                        String updated_at = jsonObject.getString("updated_at");
 
                         // Argument order differs from the read order: location, location_name,
                         // contact, then updated_at before created_at. Keep it in step with

@@ -228,7 +228,8 @@ public class ViewOrdersActivity extends AppCompatActivity {
                                 String status_code = jObj.getString("status_code");
                                 Log.e(TAG, "Add Products Error status_code: " +status_code);
 
-                                status_code.equals("401");
+                                if (status_code.equals("401")) {
+                                }
                             }
                             Log.e(TAG, "JSON : "+jObj);
                         } catch (JSONException e) {
