@@ -53,8 +53,8 @@ public class InternetCheckActivity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.no_internet_connection_dialog);
 
-                        AppCompatImageView close_dialog = (AppCompatImageView) dialog.findViewById(R.id.close_dialog);
-                        Button button__okay = (Button) dialog.findViewById(R.id.button__okay);
+                        AppCompatImageView close_dialog = dialog.findViewById(R.id.close_dialog);
+                        Button button__okay = dialog.findViewById(R.id.button__okay);
 
                         close_dialog.setOnClickListener(v -> dialog.dismiss());
                         button__okay.setOnClickListener(new View.OnClickListener() {
@@ -78,8 +78,8 @@ public class InternetCheckActivity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.no_internet_connection_dialog);
 
-                        AppCompatImageView close_dialog = (AppCompatImageView) dialog.findViewById(R.id.close_dialog);
-                        Button button__okay = (Button) dialog.findViewById(R.id.button__okay);
+                        AppCompatImageView close_dialog = dialog.findViewById(R.id.close_dialog);
+                        Button button__okay = dialog.findViewById(R.id.button__okay);
 
                         close_dialog.setOnClickListener(v -> dialog.dismiss());
                         button__okay.setOnClickListener(new View.OnClickListener() {
@@ -104,8 +104,8 @@ public class InternetCheckActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.no_internet_dialog);
 
-                AppCompatImageView close_dialog = (AppCompatImageView) dialog.findViewById(R.id.close_dialog);
-                Button button__go_to_settings = (Button) dialog.findViewById(R.id.button__go_to_settings);
+                AppCompatImageView close_dialog = dialog.findViewById(R.id.close_dialog);
+                Button button__go_to_settings = dialog.findViewById(R.id.button__go_to_settings);
 
                 close_dialog.setOnClickListener(v -> dialog.dismiss());
                 button__go_to_settings.setOnClickListener(new View.OnClickListener() {
